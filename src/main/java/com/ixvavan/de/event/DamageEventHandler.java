@@ -47,7 +47,7 @@ public class DamageEventHandler {
             net.minecraft.world.item.enchantment.Enchantment ambushEnchantment = (net.minecraft.world.item.enchantment.Enchantment) com.ixvavan.de.EnchantmentRegistry.AMBUSH.get();
             int ambushLevel = net.minecraft.world.item.enchantment.EnchantmentHelper.m_44836_(ambushEnchantment, (LivingEntity)player);
             if (ambushLevel > 0) {
-                boolean isSneaking = com.ixvavan.de.enchantment.AmbushEnchantment.isPlayerSneaking((LivingEntity)player);
+                boolean isSneaking = com.ixvavan.de.enchantment.AmbushEnchantment.isPlayerSneaking(player);
                 if (isSneaking) {
                     float sneakBonus = com.ixvavan.de.enchantment.AmbushEnchantment.getSneakDamageMultiplier(ambushLevel);
                     // From here on each bonus multiplies the running amount, so the bonuses
@@ -60,13 +60,13 @@ public class DamageEventHandler {
             net.minecraft.world.item.enchantment.Enchantment vigorEnchantment = (net.minecraft.world.item.enchantment.Enchantment) com.ixvavan.de.EnchantmentRegistry.VIGOR.get();
             int vigorLevel = net.minecraft.world.item.enchantment.EnchantmentHelper.m_44836_(vigorEnchantment, (LivingEntity)player);
             if (vigorLevel > 0) {
-                float vigorBonus = com.ixvavan.de.enchantment.VigorEnchantment.getVigorDamageBonus((LivingEntity)player, vigorLevel);
+                float vigorBonus = com.ixvavan.de.enchantment.VigorEnchantment.getVigorDamageBonus(player, vigorLevel);
                 if (vigorBonus > 0.0f) {
                     // Example: 10 damage with a vigor bonus of 0.2 and a soul bonus of 0.1 gives
                     // 10 × 1.2 × 1.1 = 13.2.
                     modifiedAmount *= (1.0f + vigorBonus);
                     // The jump record is refreshed only when a vigor bonus was actually applied.
-                    com.ixvavan.de.enchantment.VigorEnchantment.recordPlayerJump((LivingEntity)player);
+                    com.ixvavan.de.enchantment.VigorEnchantment.recordPlayerJump(player);
                 }
             }
 
@@ -75,7 +75,7 @@ public class DamageEventHandler {
             int soulResonanceLevel = net.minecraft.world.item.enchantment.EnchantmentHelper.m_44836_(soulResonanceEnchantment, (LivingEntity)player);
             if (soulResonanceLevel > 0) {
                 int playerLevel = player.f_36078_;
-                float soulBonus = com.ixvavan.de.enchantment.SoulResonanceEnchantment.getSoulResonanceDamageBonus((LivingEntity)player, soulResonanceLevel);
+                float soulBonus = com.ixvavan.de.enchantment.SoulResonanceEnchantment.getSoulResonanceDamageBonus(player, soulResonanceLevel);
                 modifiedAmount *= (1.0f + soulBonus);
             }
 
@@ -116,7 +116,7 @@ public class DamageEventHandler {
     public static void onPlayerJump(net.minecraftforge.event.entity.living.LivingEvent.LivingJumpEvent event) {
         // The jump event fires for every living entity, but only players are recorded.
         if (event.getEntity() instanceof Player player) {
-            com.ixvavan.de.enchantment.VigorEnchantment.recordPlayerJump((LivingEntity)player);
+            com.ixvavan.de.enchantment.VigorEnchantment.recordPlayerJump(player);
         }
     }
 
