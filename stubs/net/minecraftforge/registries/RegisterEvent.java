@@ -1,0 +1,7 @@
+// Stand-in for Forge's net.minecraftforge.registries.RegisterEvent: posted on the mod bus to fill the registries.
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+}
