@@ -8,7 +8,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentCategory;
 
 /**
- * Grants extra experience only when the attacker is a Player and the hit leaves the target's
+ * Runs after the attacker's hit (m_7677_). Grants extra experience only when the attacker is a Player and the hit leaves the target's
  * m_21223_ value at or below zero.
  */
 public class SoulSiphonEnchantment extends BaseEnchantment {
@@ -28,7 +28,7 @@ public class SoulSiphonEnchantment extends BaseEnchantment {
     }
 
     @Override
-    public void m_7675_(LivingEntity attacker, Entity target, int level) {
+    public void m_7677_(LivingEntity attacker, Entity target, int level) {
         if (!attacker.m_9236_().f_46443_ && target instanceof LivingEntity livingTarget) {
             if (livingTarget.m_21223_() <= 0 && attacker instanceof Player player) {
                 // Example: an m_21233_ value of 20 gives 11 base experience. At level 3 that
