@@ -13,6 +13,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -47,6 +48,13 @@ public class EventHandler {
     private static final Map<Player, Integer> attackCountMap = new HashMap<>();
     private static final Map<Player, Boolean> jumpBoostMap = new HashMap<>();
 
+    /**
+     * The stack's level of the enchantment, or 0 when its pack is switched off and the key is absent.
+     */
+    private static int enchantmentLevel(Player player, ItemStack stack, ResourceKey<Enchantment> key) {
+        return player.level().registryAccess().holder(key).map(stack::getEnchantmentLevel).orElse(0);
+    }
+
     @SubscribeEvent
     public static void onLivingJump(LivingEvent.LivingJumpEvent event) {
         if (event.getEntity() instanceof Player player) {
@@ -54,8 +62,7 @@ public class EventHandler {
             if (weapon.isEmpty()) return;
 
             // 检查是否有 Energetic 附魔
-            Holder<Enchantment> energeticHolder = player.level().holderOrThrow(DreamEnchantments.ENERGETIC);
-            int energeticLevel = weapon.getEnchantmentLevel(energeticHolder);
+            int energeticLevel = enchantmentLevel(player, weapon, DreamEnchantments.ENERGETIC);
             if (energeticLevel > 0) {
                 // 记录起跳标志
                 jumpBoostMap.put(player, true);
@@ -72,8 +79,7 @@ public class EventHandler {
             if (weapon.isEmpty()) return;
 
             // 按顺序检查附魔，只有第一个生效的附魔起作用
-            Holder<Enchantment> healingRadianceHolder = player.level().holderOrThrow(DreamEnchantments.HEALING_RADIANCE);
-            int healingRadianceLevel = weapon.getEnchantmentLevel(healingRadianceHolder);
+            int healingRadianceLevel = enchantmentLevel(player, weapon, DreamEnchantments.HEALING_RADIANCE);
             if (healingRadianceLevel > 0) {
                 if (player.getRandom().nextFloat() < 0.2f) { // 20% 触发概率
                     // Level 2 heals 3% of max health, so 0.6 for 20 max health. It triggers on
@@ -85,8 +91,7 @@ public class EventHandler {
                 return;
             }
 
-            Holder<Enchantment> busyBeeHolder = player.level().holderOrThrow(DreamEnchantments.BUSY_BEE);
-            int busyBeeLevel = weapon.getEnchantmentLevel(busyBeeHolder);
+            int busyBeeLevel = enchantmentLevel(player, weapon, DreamEnchantments.BUSY_BEE);
             if (busyBeeLevel > 0) {
                 // 让目标中毒
                 LivingEntity target = event.getEntity();
@@ -98,8 +103,7 @@ public class EventHandler {
                 return;
             }
 
-            Holder<Enchantment> friendshipHolder = player.level().holderOrThrow(DreamEnchantments.FRIENDSHIP);
-            int friendshipLevel = weapon.getEnchantmentLevel(friendshipHolder);
+            int friendshipLevel = enchantmentLevel(player, weapon, DreamEnchantments.FRIENDSHIP);
             if (friendshipLevel > 0 && event.getEntity() instanceof TamableAnimal tamableAnimal) {
                 if (tamableAnimal.isTame() && tamableAnimal.getOwner() == player) {
                     event.setCanceled(true); // 取消伤害
@@ -115,8 +119,7 @@ public class EventHandler {
                 }
             }
 
-            Holder<Enchantment> energeticHolder = player.level().holderOrThrow(DreamEnchantments.ENERGETIC);
-            int energeticLevel = weapon.getEnchantmentLevel(energeticHolder);
+            int energeticLevel = enchantmentLevel(player, weapon, DreamEnchantments.ENERGETIC);
             // The flag set on the jump is used up by the next hit, however long after the jump
             // that hit lands.
             if (energeticLevel > 0 && jumpBoostMap.getOrDefault(player, false)) {
@@ -131,8 +134,7 @@ public class EventHandler {
             }
 
 
-            Holder<Enchantment> calamityBaneHolder = player.level().holderOrThrow(DreamEnchantments.CALAMITY_BANE);
-            int calamityBaneLevel = weapon.getEnchantmentLevel(calamityBaneHolder);
+            int calamityBaneLevel = enchantmentLevel(player, weapon, DreamEnchantments.CALAMITY_BANE);
             if (calamityBaneLevel > 0 && event.getEntity() instanceof LivingEntity
                     && event.getEntity() instanceof AbstractIllager) {
                 // Level 1 multiplies damage by 1.4 and level 3 by 1.8.
@@ -143,8 +145,7 @@ public class EventHandler {
             }
 
 
-            Holder<Enchantment> painCycleHolder = player.level().holderOrThrow(DreamEnchantments.PAIN_CYCLE);
-            int painCycleLevel = weapon.getEnchantmentLevel(painCycleHolder);
+            int painCycleLevel = enchantmentLevel(player, weapon, DreamEnchantments.PAIN_CYCLE);
             if (painCycleLevel > 0) {
                 // 每次攻击扣除 5% 血量
                 float maxHealth = player.getMaxHealth();
@@ -169,8 +170,7 @@ public class EventHandler {
                 return;
             }
 
-            Holder<Enchantment> guardianHolder = player.level().holderOrThrow(DreamEnchantments.GUARDIAN);
-            int guardianLevel = weapon.getEnchantmentLevel(guardianHolder);
+            int guardianLevel = enchantmentLevel(player, weapon, DreamEnchantments.GUARDIAN);
             if (guardianLevel > 0) {
                 // This reduces the damage dealt. Level 2 takes 20% off, leaving 0.8 of the
                 // original.
@@ -180,8 +180,7 @@ public class EventHandler {
                 return;
             }
 
-            Holder<Enchantment> soulResonanceHolder = player.level().holderOrThrow(DreamEnchantments.SOUL_RESONANCE);
-            int resonanceLevel = weapon.getEnchantmentLevel(soulResonanceHolder);
+            int resonanceLevel = enchantmentLevel(player, weapon, DreamEnchantments.SOUL_RESONANCE);
             if (resonanceLevel > 0) {
                 int playerLevel = Math.min(player.experienceLevel, 200); // 最高计算等级为200级
                 float bonusPerLevel = 0.001f + resonanceLevel * 0.0005f; // 每级增加：基础 0.1% + 每级额外 0.05%
@@ -193,8 +192,7 @@ public class EventHandler {
                 return;
             }
 
-            Holder<Enchantment> soulSynergyHolder = player.level().holderOrThrow(DreamEnchantments.SOUL_SYNERGY);
-            int synergyLevel = weapon.getEnchantmentLevel(soulSynergyHolder);
+            int synergyLevel = enchantmentLevel(player, weapon, DreamEnchantments.SOUL_SYNERGY);
             if (synergyLevel > 0) {
                 int totalExperience = player.totalExperience;
                 // The cost is truncated to an int. Below 100 total experience it is 0, and the hit
@@ -227,8 +225,7 @@ public class EventHandler {
             return;
         }
 
-        Holder<Enchantment> soulConductionHolder = player.level().holderOrThrow(DreamEnchantments.SOUL_CONDUCTION);
-        int level = chestplate.getEnchantmentLevel(soulConductionHolder);
+        int level = enchantmentLevel(player, chestplate, DreamEnchantments.SOUL_CONDUCTION);
         if (level <= 0) {
             return;
         }
@@ -259,8 +256,7 @@ public class EventHandler {
             ItemStack weapon = player.getMainHandItem();
             if (weapon.isEmpty()) return;
 
-            Holder<Enchantment> royalShotHolder = player.level().holderOrThrow(DreamEnchantments.ROYAL_SHOT);
-            int royalShotLevel = weapon.getEnchantmentLevel(royalShotHolder);
+            int royalShotLevel = enchantmentLevel(player, weapon, DreamEnchantments.ROYAL_SHOT);
             if (royalShotLevel <= 0) return;
 
             // 记录箭矢初始位置
@@ -308,8 +304,7 @@ public class EventHandler {
             ItemStack weapon = player.getMainHandItem();
             if (weapon.isEmpty()) return;
 
-            Holder<Enchantment> prospectorHolder = player.level().holderOrThrow(DreamEnchantments.PROSPECTOR);
-            int prospectorLevel = weapon.getEnchantmentLevel(prospectorHolder);
+            int prospectorLevel = enchantmentLevel(player, weapon, DreamEnchantments.PROSPECTOR);
             if (prospectorLevel <= 0) return;
 
             // 掉落概率：5% 基础 + 每级 1%
