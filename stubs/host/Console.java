@@ -17,9 +17,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.animal.horse.AbstractHorse;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
@@ -157,10 +157,8 @@ public class Console {
         boolean placed = words.length >= 5;
         entity.m_6034_(placed ? Double.parseDouble(words[2]) : 0, placed ? Double.parseDouble(words[3]) : 64, placed ? Double.parseDouble(words[4]) : 2);
         if (words[words.length - 1].equals("tamed")) {
-            if (entity instanceof TamableAnimal animal) {
+            if (entity instanceof OwnableEntity && entity instanceof Animal animal) {
                 animal.setOwnerUUID(launcher.player.m_20148_());
-            } else if (entity instanceof AbstractHorse horse) {
-                horse.setOwnerUUID(launcher.player.m_20148_());
             } else {
                 System.out.println(words[1] + " can't be tamed");
                 return;
