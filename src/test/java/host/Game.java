@@ -34,9 +34,7 @@ public class Game {
         } finally {
             System.setOut(out);
         }
-        String text = printed.toString(StandardCharsets.UTF_8);
-        out.print(text);
-        return text;
+        return printed.toString(StandardCharsets.UTF_8);
     }
 
     public Entity entity(int id) {
