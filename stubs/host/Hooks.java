@@ -37,7 +37,7 @@ public abstract class Hooks {
         return critical ? 1.5f : 1.0f;
     }
 
-    public void onEffectAdded(LivingEntity entity, MobEffectInstance old, MobEffectInstance added) {
+    public void onEffectAdded(LivingEntity entity, MobEffectInstance added) {
     }
 
     public void onEffectRemoved(LivingEntity entity, MobEffect effect) {

@@ -52,14 +52,14 @@ public class ForgeHooks extends Hooks {
     /** Posted on every hit; its modifier counts only for a critical one. */
     @Override
     public float onCriticalHit(Player player, Entity target, boolean critical) {
-        CriticalHitEvent event = new CriticalHitEvent(player, target, critical ? 1.5f : 1.0f, critical);
+        CriticalHitEvent event = new CriticalHitEvent(player, critical ? 1.5f : 1.0f);
         bus.post(event);
         return critical ? event.getDamageModifier() : 1.0f;
     }
 
     @Override
-    public void onEffectAdded(LivingEntity entity, MobEffectInstance old, MobEffectInstance added) {
-        bus.post(new MobEffectEvent.Added(entity, old, added));
+    public void onEffectAdded(LivingEntity entity, MobEffectInstance added) {
+        bus.post(new MobEffectEvent.Added(entity, added));
     }
 
     @Override

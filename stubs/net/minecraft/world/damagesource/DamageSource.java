@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSource: a kind, its cause and its direct entity.
+// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSource: damage and the entity that caused it.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String type;
     private final Entity causing;
-    private final Entity direct;
 
-    public DamageSource(String type, Entity causing, Entity direct) {
-        this.type = type;
+    public DamageSource(Entity causing) {
         this.causing = causing;
-        this.direct = direct;
     }
 
     public Entity m_7639_() {
@@ -20,13 +16,5 @@ public class DamageSource {
 
     public Entity getEntity() {
         return m_7639_();
-    }
-
-    public Entity getDirectEntity() {
-        return direct;
-    }
-
-    public String type() {
-        return type;
     }
 }

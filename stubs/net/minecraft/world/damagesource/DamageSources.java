@@ -8,7 +8,7 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 
 public class DamageSources {
     public DamageSource m_269425_() {
-        return new DamageSource("magic", null, null);
+        return new DamageSource(null);
     }
 
     public DamageSource magic() {
@@ -16,14 +16,14 @@ public class DamageSources {
     }
 
     public DamageSource m_269333_(LivingEntity attacker) {
-        return new DamageSource("mob", attacker, attacker);
+        return new DamageSource(attacker);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player, player);
+        return new DamageSource(player);
     }
 
     public DamageSource arrow(AbstractArrow arrow, Entity owner) {
-        return new DamageSource("arrow", owner, arrow);
+        return new DamageSource(owner);
     }
 }

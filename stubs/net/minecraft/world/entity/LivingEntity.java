@@ -122,7 +122,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean m_7292_(MobEffectInstance instance) {
         MobEffectInstance old = effects.get(instance.m_19544_());
-        Hooks.current.onEffectAdded(this, old, instance);
+        Hooks.current.onEffectAdded(this, instance);
         if (old == null) {
             effects.put(instance.m_19544_(), instance);
         } else {
