@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's net.neoforged.fml.config.ModConfig: only its kinds are used.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON,
+        CLIENT,
+        SERVER,
+        STARTUP
+    }
+}
