@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.URISyntaxException;
@@ -122,18 +121,15 @@ public abstract class Launcher {
         }
     }
 
-    /** The classes beside the metadata file (the mod's own output folder) that carry the annotation. */
-    static List<Class<?>> annotated(String metadataFile, Class<? extends Annotation> annotation) {
+    /** The classes beside the metadata file (the mod's own output folder), loaded once, not initialized. */
+    static List<Class<?>> classes(String metadataFile) {
         try {
             Path root = Path.of(Launcher.class.getClassLoader().getResource(metadataFile).toURI()).getParent().getParent();
             List<Class<?>> found = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
                     String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-                    Class<?> type = Class.forName(name.substring(0, name.length() - ".class".length()), false, Launcher.class.getClassLoader());
-                    if (type.isAnnotationPresent(annotation)) {
-                        found.add(type);
-                    }
+                    found.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, Launcher.class.getClassLoader()));
                 }
             }
             return found;
@@ -157,13 +153,16 @@ public abstract class Launcher {
             EventBus modBus = new EventBus();
             EventBus gameBus = new EventBus();
             new FMLJavaModLoadingContext(modBus);
-            for (Class<?> type : annotated("META-INF/mods.toml", net.minecraftforge.fml.common.Mod.class)) {
-                if (type.getAnnotation(net.minecraftforge.fml.common.Mod.class).value().equals(modId)) {
+            List<Class<?>> classes = classes("META-INF/mods.toml");
+            for (Class<?> type : classes) {
+                net.minecraftforge.fml.common.Mod mod = type.getAnnotation(net.minecraftforge.fml.common.Mod.class);
+                if (mod != null && mod.value().equals(modId)) {
                     construct(type);
                 }
             }
-            for (Class<?> type : annotated("META-INF/mods.toml", net.minecraftforge.fml.common.Mod.EventBusSubscriber.class)) {
-                if (type.getAnnotation(net.minecraftforge.fml.common.Mod.EventBusSubscriber.class).modid().equals(modId)) {
+            for (Class<?> type : classes) {
+                net.minecraftforge.fml.common.Mod.EventBusSubscriber subscriber = type.getAnnotation(net.minecraftforge.fml.common.Mod.EventBusSubscriber.class);
+                if (subscriber != null && subscriber.modid().equals(modId)) {
                     gameBus.register(type);
                 }
             }
@@ -205,13 +204,16 @@ public abstract class Launcher {
             IEventBus modBus = BusBuilder.builder().build();
             IEventBus gameBus = BusBuilder.builder().build();
             ModContainer container = new ModContainer(modId, configDir) { };
-            for (Class<?> type : annotated("META-INF/neoforge.mods.toml", net.neoforged.fml.common.Mod.class)) {
-                if (type.getAnnotation(net.neoforged.fml.common.Mod.class).value().equals(modId)) {
+            List<Class<?>> classes = classes("META-INF/neoforge.mods.toml");
+            for (Class<?> type : classes) {
+                net.neoforged.fml.common.Mod mod = type.getAnnotation(net.neoforged.fml.common.Mod.class);
+                if (mod != null && mod.value().equals(modId)) {
                     construct(type, modBus, container);
                 }
             }
-            for (Class<?> type : annotated("META-INF/neoforge.mods.toml", net.neoforged.fml.common.EventBusSubscriber.class)) {
-                if (type.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class).modid().equals(modId)) {
+            for (Class<?> type : classes) {
+                net.neoforged.fml.common.EventBusSubscriber subscriber = type.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class);
+                if (subscriber != null && subscriber.modid().equals(modId)) {
                     subscribe(type, modBus, gameBus);
                 }
             }
