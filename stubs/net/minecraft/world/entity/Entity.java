@@ -29,6 +29,7 @@ public abstract class Entity {
     private boolean removed;
     private boolean shiftKeyDown;
     public boolean f_19864_;
+    public int f_19802_;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;

@@ -31,6 +31,7 @@ public class AmbushEnchantment extends BaseEnchantment {
                 // The bonus is 10% of the f_22281_ value per level. For example, 8.0 at level 3
                 // gives 8.0 * 0.1 * 3 = 2.4.
                 float extraDamage = baseDamage * 0.1f * level;
+                livingTarget.f_19802_ = 0;
                 livingTarget.m_6469_(attacker.m_269291_().m_269333_(attacker), extraDamage);
             }
         }

@@ -27,6 +27,7 @@ public class ExecuteEnchantment extends BaseEnchantment {
             if (damageBonus > 0) {
                 float baseDamage = getBaseDamage(attacker);
                 float extraDamage = baseDamage * damageBonus;
+                livingTarget.f_19802_ = 0;
                 livingTarget.m_6469_(attacker.m_269291_().m_269333_(attacker), extraDamage);
             }
         }

@@ -42,6 +42,7 @@ public class IllagerBaneEnchantment extends BaseEnchantment {
             if (isIllager(livingTarget)) {
                 // 对灾厄生物造成额外伤害：每级附魔增加2.5点伤害
                 float extraDamage = 2.5f * level;
+                livingTarget.f_19802_ = 0;
                 livingTarget.m_6469_(attacker.m_269291_().m_269333_(attacker), extraDamage);
             }
         }

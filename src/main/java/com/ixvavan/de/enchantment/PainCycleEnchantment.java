@@ -98,6 +98,7 @@ public class PainCycleEnchantment extends BaseEnchantment {
             attacker.m_6469_(attacker.m_269291_().m_269425_(), healthCost);
             
             // 对目标造成倍数伤害
+            target.f_19802_ = 0;
             target.m_6469_(attacker.m_269291_().m_269333_(attacker), multiplierDamage);
             
             // 播放强大的攻击音效
