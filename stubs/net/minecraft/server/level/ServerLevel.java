@@ -5,12 +5,23 @@ import java.util.UUID;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
+    private MinecraftServer server;
+
     public ServerLevel(long seed, RegistryAccess registryAccess) {
         super(seed, registryAccess);
+    }
+
+    public void setServer(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
     }
 
     public Entity m_8791_(UUID uuid) {

@@ -87,7 +87,11 @@ public class VoidEchoEnchantment extends BaseEnchantment {
 
     private static Entity findEntityByUUID(Level level, UUID uuid) {
         if (level instanceof ServerLevel serverLevel) {
-            return serverLevel.m_8791_(uuid);
+            // The target may have moved to another dimension since the hit, so every level is searched.
+            for (ServerLevel each : serverLevel.m_7654_().m_129785_()) {
+                Entity entity = each.m_8791_(uuid);
+                if (entity != null) return entity;
+            }
         }
         return null;
     }
