@@ -194,7 +194,8 @@ public abstract class Launcher {
 
     /**
      * NeoForge 1.21.1: META-INF/neoforge.mods.toml; the @Mod class gets the mod bus and its container.
-     * A subscriber whose event is an IModBusEvent listens on the mod bus, any other on the game bus.
+     * A subscriber listens on the bus it names; without one, an IModBusEvent listener on the mod bus,
+     * any other on the game bus.
      * Then the COMMON config is loaded, the registries filled, and each built-in pack added through
      * AddPackFindersEvent has its enchantments loaded.
      */
@@ -214,7 +215,7 @@ public abstract class Launcher {
             for (Class<?> type : classes) {
                 net.neoforged.fml.common.EventBusSubscriber subscriber = type.getAnnotation(net.neoforged.fml.common.EventBusSubscriber.class);
                 if (subscriber != null && subscriber.modid().equals(modId)) {
-                    subscribe(type, modBus, gameBus);
+                    subscribe(type, subscriber.bus(), modBus, gameBus);
                 }
             }
             modBus.post(new net.neoforged.neoforge.registries.RegisterEvent(registries));
@@ -233,7 +234,7 @@ public abstract class Launcher {
             Hooks.current = new CommonHooks(gameBus);
         }
 
-        private static void subscribe(Class<?> type, IEventBus modBus, IEventBus gameBus) {
+        private static void subscribe(Class<?> type, net.neoforged.fml.common.EventBusSubscriber.Bus bus, IEventBus modBus, IEventBus gameBus) {
             for (Method method : type.getDeclaredMethods()) {
                 if (method.isAnnotationPresent(net.neoforged.bus.api.SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())) {
                     @SuppressWarnings("unchecked")
@@ -245,7 +246,9 @@ public abstract class Launcher {
                             throw ex.getCause() instanceof RuntimeException runtime ? runtime : new IllegalStateException(ex);
                         }
                     };
-                    (IModBusEvent.class.isAssignableFrom(event) ? modBus : gameBus).addListener(event, listener);
+                    boolean onModBus = bus == net.neoforged.fml.common.EventBusSubscriber.Bus.BOTH
+                            ? IModBusEvent.class.isAssignableFrom(event) : bus == net.neoforged.fml.common.EventBusSubscriber.Bus.MOD;
+                    (onModBus ? modBus : gameBus).addListener(event, listener);
                 }
             }
         }

@@ -10,4 +10,9 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
     String modid() default "";
+
+    /** BOTH: each listener goes to the bus its event belongs to. */
+    Bus bus() default Bus.BOTH;
+
+    enum Bus { GAME, MOD, BOTH }
 }

@@ -12,9 +12,10 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 
 /**
- * Registered on the game bus by modid, so the handler needs no explicit registration call.
+ * Registered on the mod bus by modid, where AddPackFindersEvent is posted, so the handler needs no
+ * explicit registration call.
  */
-@EventBusSubscriber(modid = "dream_enchantment")
+@EventBusSubscriber(modid = "dream_enchantment", bus = EventBusSubscriber.Bus.MOD)
 public class DatapackLoader {
     @SubscribeEvent
     public static void onDatapackLoad(AddPackFindersEvent event) {
