@@ -20,6 +20,7 @@ public class StunEffect extends MobEffect {
         if (!entity.m_9236_().f_46443_) {
             // Apply movement prevention
             entity.m_20334_(0, entity.m_20184_().f_82480_, 0);
+            entity.f_19864_ = true;
             entity.m_6862_(false);
             if (entity instanceof Mob mob) {
                 // Nothing here undoes this. StunEventHandler turns AI back on when the effect
