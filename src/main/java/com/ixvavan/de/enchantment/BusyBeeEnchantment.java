@@ -146,13 +146,13 @@ public class BusyBeeEnchantment extends BaseEnchantment {
     }
 
     private void spawnSummonParticles(LivingEntity owner, Bee bee) {
-        if (owner.m_9236_().f_46443_) {
+        if (owner.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 8; i++) {
                 double x = bee.m_20185_() + (owner.m_217043_().m_188500_() - 0.5) * bee.m_20205_();
                 double y = bee.m_20186_() + owner.m_217043_().m_188500_() * bee.m_20206_();
                 double z = bee.m_20189_() + (owner.m_217043_().m_188500_() - 0.5) * bee.m_20205_();
 
-                owner.m_9236_().m_7106_(ParticleTypes.f_123748_, x, y, z, 0.0, 0.1, 0.0);
+                serverLevel.m_8767_(ParticleTypes.f_123748_, x, y, z, 0, 0.0, 0.1, 0.0, 1.0);
             }
         }
     }

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -91,17 +92,17 @@ public class ChargeEnchantment extends BaseEnchantment {
     }
 
     private void spawnChargeParticles(LivingEntity attacker) {
-        if (attacker.m_9236_().f_46443_) {
+        if (attacker.m_9236_() instanceof ServerLevel serverLevel) {
             for (int i = 0; i < 15; i++) {
                 double offsetX = (attacker.m_217043_().m_188500_() - 0.5D) * attacker.m_20205_() * 2.0D;
                 double offsetY = attacker.m_217043_().m_188500_() * attacker.m_20206_();
                 double offsetZ = (attacker.m_217043_().m_188500_() - 0.5D) * attacker.m_20205_() * 2.0D;
 
-                attacker.m_9236_().m_7106_(ParticleTypes.f_123766_,
+                serverLevel.m_8767_(ParticleTypes.f_123766_,
                         attacker.m_20185_() + offsetX,
                         attacker.m_20186_() + offsetY,
                         attacker.m_20189_() + offsetZ,
-                        0.0D, 0.1D, 0.0D);
+                        0, 0.0D, 0.1D, 0.0D, 1.0D);
             }
 
             for (int i = 0; i < 8; i++) {
@@ -116,9 +117,9 @@ public class ChargeEnchantment extends BaseEnchantment {
                 double particleY = attacker.m_20186_() + 0.5D;
                 double particleZ = attacker.m_20189_() + lookVec.f_82481_ * forwardOffset - lookVec.f_82479_ * sideOffset;
 
-                attacker.m_9236_().m_7106_(ParticleTypes.f_123796_,
+                serverLevel.m_8767_(ParticleTypes.f_123796_,
                         particleX, particleY, particleZ,
-                        0.0D, 0.05D, 0.0D);
+                        0, 0.0D, 0.05D, 0.0D, 1.0D);
             }
         }
     }

@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -57,8 +58,8 @@ public class GuardianStrikeEnchantment extends BaseEnchantment {
         // hit, even one at a lower level.
         guardianStrikeMap.put(attackerId, new GuardianStrikeData(damageReduction, expireTime));
         
-        // 在客户端显示激活效果
-        if (attacker.m_9236_().f_46443_) {
+        // 在服务端生成并同步给客户端
+        if (attacker.m_9236_() instanceof ServerLevel) {
             spawnActivationParticles(attacker);
         }
     }
@@ -84,8 +85,8 @@ public class GuardianStrikeEnchantment extends BaseEnchantment {
             double y = attacker.m_20186_() + attacker.m_217043_().m_188500_() * attacker.m_20206_();
             double z = attacker.m_20189_() + (attacker.m_217043_().m_188500_() - 0.5) * attacker.m_20205_();
             
-            attacker.m_9236_().m_7106_(ParticleTypes.f_123809_,
-                x, y, z, 0, 0.1, 0);
+            ((ServerLevel) attacker.m_9236_()).m_8767_(ParticleTypes.f_123809_,
+                x, y, z, 0, 0, 0.1, 0, 1.0);
         }
     }
     
@@ -103,8 +104,8 @@ public class GuardianStrikeEnchantment extends BaseEnchantment {
             // 应用伤害减免
             float reducedDamage = originalDamage * (1.0f - data.damageReduction);
             
-            // 在客户端显示减免效果
-            if (entity.m_9236_().f_46443_) {
+            // 在服务端生成并同步给客户端
+            if (entity.m_9236_() instanceof ServerLevel) {
                 spawnReductionParticles(entity);
             }
             
@@ -121,8 +122,8 @@ public class GuardianStrikeEnchantment extends BaseEnchantment {
             double y = entity.m_20186_() + entity.m_217043_().m_188500_() * entity.m_20206_();
             double z = entity.m_20189_() + (entity.m_217043_().m_188500_() - 0.5) * entity.m_20205_();
             
-            entity.m_9236_().m_7106_(ParticleTypes.f_123797_,
-                x, y, z, 0, 0.05, 0);
+            ((ServerLevel) entity.m_9236_()).m_8767_(ParticleTypes.f_123797_,
+                x, y, z, 0, 0, 0.05, 0, 1.0);
     }
 }
 
