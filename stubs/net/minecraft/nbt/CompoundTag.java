@@ -36,6 +36,10 @@ public class CompoundTag {
         return values.containsKey(key);
     }
 
+    public void remove(String key) {
+        values.remove(key);
+    }
+
     public int getInt(String key) {
         return values.get(key) instanceof Number number ? number.intValue() : 0;
     }

@@ -34,6 +34,10 @@ public abstract class Level {
         this.registryAccess = registryAccess;
     }
 
+    public boolean isClientSide() {
+        return f_46443_;
+    }
+
     public long m_46467_() {
         return gameTime;
     }

@@ -3,11 +3,11 @@ package com.ixvavan.dream_enchantment.common;
 import com.ixvavan.dream_enchantment.DreamEnchantment;
 import com.ixvavan.dream_enchantment.init.DreamEnchantments;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
@@ -43,10 +43,10 @@ public class EventHandler {
 
     /**
      * Both maps are static and keyed by the player object. The state is shared across all levels
-     * and is kept until overwritten.
+     * and is kept until overwritten, or dropped once the player object is gone.
      */
-    private static final Map<Player, Integer> attackCountMap = new HashMap<>();
-    private static final Map<Player, Boolean> jumpBoostMap = new HashMap<>();
+    private static final Map<Player, Integer> attackCountMap = new WeakHashMap<>();
+    private static final Map<Player, Boolean> jumpBoostMap = new WeakHashMap<>();
 
     /**
      * The stack's level of the enchantment, or 0 when its pack is switched off and the key is absent.
@@ -57,7 +57,7 @@ public class EventHandler {
 
     @SubscribeEvent
     public static void onLivingJump(LivingEvent.LivingJumpEvent event) {
-        if (event.getEntity() instanceof Player player) {
+        if (event.getEntity() instanceof Player player && !player.level().isClientSide()) {
             ItemStack weapon = player.getMainHandItem();
             if (weapon.isEmpty()) return;
 
@@ -294,6 +294,7 @@ public class EventHandler {
             float bonusPerBlock = maxBonus / 30.0f; // 每飞行1格增加 maxBonus / 30
             float damageMultiplier = 1.0f + Math.min((float) distance * bonusPerBlock, maxBonus);
             arrow.setBaseDamage(arrow.getBaseDamage() * damageMultiplier);       
+            arrow.getPersistentData().remove("royal_shot_level");
             }
     }
 
