@@ -11,6 +11,9 @@ public abstract class AbstractArrow extends Projectile {
     private boolean crit;
     private byte pierceLevel;
     private int knockback;
+    public Pickup f_36705_ = Pickup.DISALLOWED;
+
+    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);

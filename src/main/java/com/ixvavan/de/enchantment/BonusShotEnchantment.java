@@ -76,6 +76,7 @@ public class BonusShotEnchantment extends BaseEnchantment {
 
         // 设置箭矢属性
         bonusArrow.m_5602_(shooter);
+        bonusArrow.f_36705_ = AbstractArrow.Pickup.CREATIVE_ONLY;
 
         // 计算伤害（基于原始箭矢伤害）
         float damageMultiplier = getDamageMultiplier(level);
