@@ -8,10 +8,13 @@ import com.ixvavan.de.enchantment.SoulResonanceEnchantment;
 import com.ixvavan.de.enchantment.VigorEnchantment;
 import com.ixvavan.de.enchantment.VoidEchoEnchantment;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.CriticalHitEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.RegistryObject;
@@ -26,7 +29,7 @@ public class EnchantmentEventHandler {
      */
     @SubscribeEvent
     public static void onCriticalHit(CriticalHitEvent event) {
-        Player player = (Player) event.getEntity();
+        Player player = event.getEntity();
         if (player != null) {
             float bonusDamage = 0;
             
@@ -68,12 +71,12 @@ public class EnchantmentEventHandler {
     
     // 每刻结束时处理延迟伤害并清理过期数据
     @SubscribeEvent
-    public static void onServerTick(net.minecraftforge.event.TickEvent.ServerTickEvent event) {
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
         // Handles the END phase only. Delayed damage is processed before the dead bees and expired
         // cooldowns are cleaned up.
-        if (event.phase == net.minecraftforge.event.TickEvent.Phase.END) {
+        if (event.phase == TickEvent.Phase.END) {
             // 获取服务器实例
-            net.minecraft.server.MinecraftServer server = event.getServer();
+            MinecraftServer server = event.getServer();
             
             // 处理延迟伤害
             VoidEchoEnchantment.processDelayedDamage(server.m_129783_());
@@ -88,20 +91,20 @@ public class EnchantmentEventHandler {
     
     // 玩家登录时记录跳跃状态
     @SubscribeEvent
-    public static void onPlayerJump(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerJump(PlayerEvent.PlayerLoggedInEvent event) {
         // Despite the method name, this records a jump at login, so a newly joined player starts
         // with a jump record.
         if (event.getEntity() instanceof Player) {
-            Player player = (Player)event.getEntity();
+            Player player = event.getEntity();
             VigorEnchantment.recordPlayerJump(player);
         }
     }
     
         @SubscribeEvent
-    public static void onPlayerLogout(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) {
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         // Removes every bee belonging to this player when they leave.
         if (event.getEntity() instanceof Player) {
-            Player player = (Player)event.getEntity();
+            Player player = event.getEntity();
             // 移除该玩家的所有追踪蜂
             BusyBeeEnchantment.removeAllBees(player);
         }

@@ -1,10 +1,17 @@
 package com.ixvavan.de.event;
 
+import com.ixvavan.de.EnchantmentRegistry;
+import com.ixvavan.de.enchantment.BonusShotEnchantment;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.AbstractArrow;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.registries.RegistryObject;
 
 @Mod.EventBusSubscriber(modid = "dream_enchantment")
 public class ProjectileEventHandler {
@@ -14,18 +21,16 @@ public class ProjectileEventHandler {
      * owner falls through untouched.
      */
     @SubscribeEvent
-    public static void onArrowSpawn(net.minecraftforge.event.entity.EntityJoinLevelEvent event) {
+    public static void onArrowSpawn(EntityJoinLevelEvent event) {
         // 确保是箭矢且射击者是LivingEntity
-        if (event.getEntity() instanceof AbstractArrow) {
-            AbstractArrow arrow = (AbstractArrow)event.getEntity();
-            if (arrow.m_19749_() instanceof LivingEntity) {
-                LivingEntity shooter = (LivingEntity)arrow.m_19749_();
+        if (event.getEntity() instanceof AbstractArrow arrow) {
+            if (arrow.m_19749_() instanceof LivingEntity shooter) {
                 // 检查是否有连续射击附魔
-                net.minecraftforge.registries.RegistryObject<net.minecraft.world.item.enchantment.Enchantment> bonusShotEnchantment = com.ixvavan.de.EnchantmentRegistry.getEnchantment("bonus_shot");
+                RegistryObject<Enchantment> bonusShotEnchantment = EnchantmentRegistry.getEnchantment("bonus_shot");
                 // This is null when nothing is registered under "bonus_shot", and the arrow then
                 // spawns unchanged.
                 if (bonusShotEnchantment != null) {
-                    int bonusShotLevel = net.minecraft.world.item.enchantment.EnchantmentHelper.m_44836_(bonusShotEnchantment.get(), shooter);
+                    int bonusShotLevel = EnchantmentHelper.m_44836_(bonusShotEnchantment.get(), shooter);
                     if (bonusShotLevel > 0) {
                         // 检查是否已经是额外箭矢（防止无限循环）
                         CompoundTag tag = arrow.getPersistentData();
@@ -36,7 +41,7 @@ public class ProjectileEventHandler {
                             // 标记这是原始箭矢
                             tag.m_128379_("IsOriginalArrow", true);
                             // 调用连续射击附魔处理
-                            com.ixvavan.de.enchantment.BonusShotEnchantment.onArrowLaunch(arrow, shooter, bonusShotLevel);
+                            BonusShotEnchantment.onArrowLaunch(arrow, shooter, bonusShotLevel);
                         }
                     }
                 }
