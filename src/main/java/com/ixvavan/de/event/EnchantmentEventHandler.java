@@ -91,9 +91,8 @@ public class EnchantmentEventHandler {
     
     // 玩家登录时记录跳跃状态
     @SubscribeEvent
-    public static void onPlayerJump(PlayerEvent.PlayerLoggedInEvent event) {
-        // Despite the method name, this records a jump at login, so a newly joined player starts
-        // with a jump record.
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        // This records a jump at login, so a newly joined player starts with a jump record.
         if (event.getEntity() instanceof Player) {
             Player player = event.getEntity();
             VigorEnchantment.recordPlayerJump(player);
