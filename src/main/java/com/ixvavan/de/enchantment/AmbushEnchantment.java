@@ -56,7 +56,7 @@ public class AmbushEnchantment extends BaseEnchantment {
      * @param player 玩家实体
      * @return 是否在潜行
      */
-    public static boolean isPlayerSneaking(net.minecraft.world.entity.player.Player player) {
+    public static boolean isPlayerSneaking(Player player) {
         return player.m_6144_(); // 检查是否在潜行
     }
 
@@ -66,7 +66,7 @@ public class AmbushEnchantment extends BaseEnchantment {
      * @param level 附魔等级
      * @return 伤害加成百分比（0.1 = 10%）
      */
-    public static float getAmbushDamageBonus(net.minecraft.world.entity.player.Player player, int level) {
+    public static float getAmbushDamageBonus(Player player, int level) {
         if (player.m_6144_()) { // 在潜行状态下
             // Same 10% per level as the hit in m_7677_, but returned as a bonus fraction instead
             // of a multiplier.

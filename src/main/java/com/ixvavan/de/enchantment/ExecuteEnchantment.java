@@ -58,7 +58,7 @@ public class ExecuteEnchantment extends BaseEnchantment {
      * @param level 附魔等级
      * @return 额外伤害倍率（1.0 = 100%，1.5 = 150%）
      */
-    public static float getExecuteDamageMultiplier(net.minecraft.world.entity.LivingEntity target, int level) {
+    public static float getExecuteDamageMultiplier(LivingEntity target, int level) {
         float currentHealth = target.m_21223_();
         float maxHealth = target.m_21233_();
         float healthRatio = currentHealth / maxHealth;

@@ -37,9 +37,9 @@ public class ExplosionEnchantment extends BaseEnchantment {
         }
     }
 
-    private void triggerSafeExplosion(net.minecraft.world.level.Level level,
+    private void triggerSafeExplosion(Level level,
                                       BlockPos center,
-                                      int levelInt,
+                                      int enchantmentLevel,
                                       LivingEntity source) {
 
         // 安全爆炸：不破坏方块，只造成实体伤害
