@@ -41,8 +41,7 @@ public class PainCycleEnchantment extends BaseEnchantment {
     
     @Override
     public void m_7677_(LivingEntity attacker, Entity target, int level) {
-        if (!attacker.m_9236_().f_46443_ && target instanceof LivingEntity) {
-            // The later cast to LivingEntity relies on the instanceof check in this condition.
+        if (!attacker.m_9236_().f_46443_ && target instanceof LivingEntity livingTarget) {
             UUID attackerId = attacker.m_20148_();
             
             // 获取当前攻击计数
@@ -54,7 +53,7 @@ public class PainCycleEnchantment extends BaseEnchantment {
             // 检查是否达到5次攻击
             if (currentCount >= 5) {
                 // 触发痛苦循环效果
-                triggerPainCycle(attacker, (LivingEntity) target, level);
+                triggerPainCycle(attacker, livingTarget, level);
                 
                 // 重置计数器
                 attackCountMap.put(attackerId, 0);
