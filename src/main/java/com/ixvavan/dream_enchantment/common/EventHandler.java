@@ -28,7 +28,6 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
@@ -135,8 +134,7 @@ public class EventHandler {
 
 
             int calamityBaneLevel = enchantmentLevel(player, weapon, DreamEnchantments.CALAMITY_BANE);
-            if (calamityBaneLevel > 0 && event.getEntity() instanceof LivingEntity
-                    && event.getEntity() instanceof AbstractIllager) {
+            if (calamityBaneLevel > 0 && event.getEntity() instanceof AbstractIllager) {
                 // Level 1 multiplies damage by 1.4 and level 3 by 1.8.
                 float damageMultiplier = 1.0f + (0.2f + calamityBaneLevel * 0.2f); // +20% + 20% * 灾厄杀手等级
                 float originalDamage = event.getAmount();
@@ -245,12 +243,8 @@ public class EventHandler {
             if (arrow.getPersistentData().getBoolean("royal_shot_extra")) {
                 return;
             }
-            // The empty branch only binds the player. Any arrow without a player owner leaves
-            // here.
-            if (arrow.getOwner() instanceof Player player) {
-            } else {
-                return;
-            }
+            // Any arrow without a player owner leaves here.
+            if (!(arrow.getOwner() instanceof Player player)) return;
 
             // The level is read from the main hand at the moment the arrow enters the level.
             ItemStack weapon = player.getMainHandItem();
@@ -270,10 +264,7 @@ public class EventHandler {
     @SubscribeEvent
     public static void onProjectileImpact(ProjectileImpactEvent event) {
         if (event.getProjectile() instanceof AbstractArrow arrow) {
-            if (arrow.getOwner() instanceof Player) {
-            } else {
-                return;
-            }
+            if (!(arrow.getOwner() instanceof Player)) return;
 
             // Only arrows recorded at spawn carry a level. Any other arrow keeps its damage.
             if (!arrow.getPersistentData().contains("royal_shot_level")) return;
@@ -322,7 +313,7 @@ public class EventHandler {
                     if (!materials.isEmpty()) {
                         // The material is picked uniformly from the tag's entries.
                         Holder<Item> selectedMaterial = materials.get(random.nextInt(materials.size()));
-                        ItemStack dropStack = new ItemStack((ItemLike) selectedMaterial.value(), 1);
+                        ItemStack dropStack = new ItemStack(selectedMaterial.value(), 1);
                         event.getEntity().spawnAtLocation(dropStack); // 在死亡位置掉落物品
                     }
                 }
